@@ -30,10 +30,10 @@ public class TeamChat_2 extends JavaPlugin implements Listener {
 			if(p.hasPermission("sc.use") || p.isOp()){
 				for(Player inteam : Bukkit.getServer().getOnlinePlayers()){
 					if(inteam.hasPermission("sc.use") || inteam.isOp()){
-						// replace() strips every occurrence of the marker, not just the leading
+						// Only the leading marker is stripped, not a later
 						// one, so a message of only the marker leaves nothing and is neither
 						// cancelled nor relayed.
-						String msg = e.getMessage().replace(getConfig().getString("start-with"), "");
+						String msg = e.getMessage().substring(getConfig().getString("start-with").length());
 						if(msg.length() != 0){
 							// Cancelling stops the normal public broadcast; it only happens once a
 							// non-empty message is delivered to at least one permitted player.
