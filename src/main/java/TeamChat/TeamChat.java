@@ -8,7 +8,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class TeamChat_2 extends JavaPlugin implements Listener {
+public class TeamChat extends JavaPlugin implements Listener {
 	
 	String prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"));
 	
