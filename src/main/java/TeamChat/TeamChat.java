@@ -14,7 +14,7 @@ public class TeamChat extends JavaPlugin implements Listener {
 	
 	@Override
 	public void onEnable(){
-		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[TeamChat]" + " " + "by" + " " + ChatColor.RED + getDescription().getAuthors() + ChatColor.GREEN + " has been enabled");
+		Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[TeamChat] by " + ChatColor.RED + getDescription().getAuthors() + ChatColor.GREEN + " has been enabled");
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
         
 		// Missing config keys are filled from the bundled defaults, then written to disk.
